@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's client (the host is not served here). It reads the game folder (the working
 // directory): content.json into the registries, the lang files, the mod's config; constructs the mod and
 // registers its subscriber class; reloads resources (models, then the blocks and mob effects atlases).
-// Then it takes a player's input as typed lines and prints the open screen as text after each one.
+// Then it takes a player's input as typed lines ("reload" reloads the resources as F3+T does) and prints
+// the open screen as text after each one.
 package net.minecraft.client;
 
 import com.google.gson.JsonArray;
@@ -103,7 +104,7 @@ public class Minecraft {
         BuiltInRegistries.ITEM.register(air, new Item());
         section(content, "blocks").forEach(id -> BuiltInRegistries.BLOCK.register(ResourceLocation.parse(id.getAsString()), new Block()));
         section(content, "items").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id.getAsString()), new Item()));
-        content.getAsJsonObject("effects").entrySet().forEach(effect -> BuiltInRegistries.MOB_EFFECT.register(
+        object(content, "effects").entrySet().forEach(effect -> BuiltInRegistries.MOB_EFFECT.register(
                 ResourceLocation.parse(effect.getKey()), new MobEffect(MobEffectCategory.valueOf(effect.getValue().getAsString().toUpperCase()))));
         for (JsonElement element : section(content, "tabs")) {
             JsonObject tab = element.getAsJsonObject();
@@ -111,7 +112,7 @@ public class Minecraft {
             CreativeModeTabs.allTabs().add(new CreativeModeTab(Component.translatable(tab.get("name").getAsString()), tab.has("search") && tab.get("search").getAsBoolean(), items));
         }
         ModList.get().add(new ModContainer("minecraft", "Minecraft"));
-        content.getAsJsonObject("mods").entrySet().forEach(mod -> ModList.get().add(new ModContainer(mod.getKey(), mod.getValue().getAsString())));
+        object(content, "mods").entrySet().forEach(mod -> ModList.get().add(new ModContainer(mod.getKey(), mod.getValue().getAsString())));
         for (Map.Entry<ResourceLocation, Path> lang : listResources("lang", ".json").entrySet()) {
             if (lang.getKey().getPath().equals("en_us")) {
                 loadLanguage(Files.newInputStream(lang.getValue()));
@@ -121,6 +122,10 @@ public class Minecraft {
 
     private static JsonArray section(JsonObject json, String name) {
         return json.has(name) ? json.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static JsonObject object(JsonObject json, String name) {
+        return json.has(name) ? json.getAsJsonObject(name) : new JsonObject();
     }
 
     private static void loadLanguage(InputStream stream) throws IOException {
@@ -239,7 +244,7 @@ public class Minecraft {
         }
     }
 
-    private void handleInput(String line) {
+    private void handleInput(String line) throws IOException {
         String[] words = line.split(" +");
         if (line.startsWith("/")) {
             try {
@@ -247,6 +252,8 @@ public class Minecraft {
             } catch (CommandSyntaxException e) {
                 System.out.println("[chat] " + e.getMessage());
             }
+        } else if (line.equals("reload")) {
+            reloadResources();
         } else if (words[0].equals("key") && words.length == 2) {
             keyMappings.stream().filter(key -> key.getKey() == Character.toUpperCase(words[1].charAt(0))).forEach(KeyMapping::click);
             eventBus.post(new ClientTickEvent.Post());

@@ -105,4 +105,58 @@ class GameTest {
         String output = new GameFolder(root).file("content.json", "{}").play("/minebynumbers nonogram open random");
         assertTrue(output.contains("[chat] No nonograms have been generated"), output);
     }
+
+    /** What the game printed after each typed line: element i follows the i-th line. */
+    private static String[] screens(String output) {
+        return output.split("\n> ");
+    }
+
+    @Test
+    void keyNOpensTheSelectScreenOrReopensThePuzzleWithItsProgress() throws Exception {
+        GameFolder game = new GameFolder(root).model("minecraft", "item/generated", "{}");
+        StringBuilder items = new StringBuilder();
+        for (int width = 1; width <= 7; width++) {
+            game.flatItem("unknown", "thing" + width, "#".repeat(width));
+            items.append(width == 1 ? "" : ", ").append("\"unknown:thing").append(width).append("\"");
+        }
+        String[] screens = screens(game.file("content.json", "{\"items\": [" + items + "]}").play("key n", "click 227 102", "click 300 110",
+                "/minebynumbers nonogram open item unknown:thing2", "click 312 180", "key n", "click 10 10", "key n"));
+        for (String selectScreen : new String[]{screens[1], screens[2], screens[7], screens[8]}) {
+            assertTrue(selectScreen.contains("--- Select a nonogram"), selectScreen);
+            assertTrue(selectScreen.contains("sprite minebynumbers:nonogram/background at 237,92 size 166x176\n  text \"Select a nonogram\""), selectScreen);
+            assertEquals(6, java.util.regex.Pattern.compile("text \"(Items: [1-7]x1)\"").matcher(selectScreen).results().map(match -> match.group(1)).distinct().count(), selectScreen);
+        }
+        assertTrue(screens[2].contains("tooltip \"Pick other nonograms\""), screens[2]);
+        assertTrue(screens[3].contains("Opened nonogram item.unknown.thing") && screens[3].contains("--- Nonogram"), screens[3]);
+        assertTrue(screens[5].contains("fill 305,173 to 320,188 #FF606060"), screens[5]);
+        assertTrue(screens[6].contains("Opened nonogram item.unknown.thing2 (Items)") && screens[6].contains("fill 305,173 to 320,188 #FF606060"), screens[6]);
+    }
+
+    @Test
+    void puzzleScreenIsSolvedByClicksAndADrag() throws Exception {
+        GameFolder game = new GameFolder(root).file("content.json", "{\"items\": [\"minecraft:dot\"]}")
+                .file("config/minebynumbers-client.toml", "nonogram_size = 2\n")
+                .file("resources/assets/minecraft/lang/en_us.json", "{\"item.minecraft.dot\": \"Dot\"}")
+                .model("minecraft", "item/generated", "{}")
+                .flatItem("minecraft", "dot", "#..", "##.");
+        String[] screens = screens(game.play("/minebynumbers nonogram open item dot", "click 302 171", "move 303 172", "click 302 171", "click 302 171",
+                "click 320 171 right", "click 320 171 right", "scroll 320 180 10", "scroll 320 180 -10", "click 302 189", "drag 320 189",
+                "release 320 189", "click 302 171", "click 10 10"));
+        String filled00 = "fill 294,163 to 311,180 #FF606060";
+        String crossed10 = "fill 313,164 to 328,179 #FF000000";
+        assertTrue(screens[1].contains("text \"1\" at 285,168") && screens[1].contains("text \"2\" at 285,186"), screens[1]);
+        assertTrue(screens[1].contains("text \"2\" at 299,152") && screens[1].contains("text \"0\" at 335,152"), screens[1]);
+        assertTrue(screens[1].contains("fill 331,164 to 346,179 #FF000000") && screens[1].contains("fill 331,182 to 346,197 #FF000000"), screens[1]);
+        assertTrue(screens[2].contains(filled00) && screens[3].contains("tooltip \"Run: 1, Rise: 1\""), screens[3]);
+        assertFalse(screens[4].contains(filled00), screens[4]);
+        assertTrue(screens[5].contains(filled00) && !screens[5].contains(crossed10), screens[5]);
+        assertTrue(screens[6].contains(crossed10) && !screens[7].contains(crossed10), screens[7]);
+        assertTrue(screens[8].contains("sprite minebynumbers:nonogram/background at 258,136 size 124x88"), screens[8]);
+        assertTrue(screens[9].contains("sprite minebynumbers:nonogram/background at 289,158 size 62x44"), screens[9]);
+        assertFalse(screens[10].contains("text \"Dot\""), screens[10]);
+        assertTrue(screens[11].contains("fill 312,181 to 329,198 #FF606060") && screens[11].contains("sprite minecraft:item/dot at 293,162 size 54x36"), screens[11]);
+        assertTrue(screens[11].contains("text \"Dot\""), screens[11]);
+        assertTrue(screens[13].contains(filled00) && screens[13].contains("text \"Dot\""), screens[13]);
+        assertTrue(screens[14].contains("--- Select a nonogram"), screens[14]);
+    }
 }

@@ -73,7 +73,7 @@ public class NonogramSelectScreen extends Screen {
         // ends at 168, inside the 176-pixel panel.
         for (int i = 0; i < randomNonograms.size(); i++) {
             NonogramHolder holder = randomNonograms.get(i);
-            Component label = holder.getCategory().append(Component.literal(String.format(": %dx%d", holder.nonogram().width(), holder.nonogram().height())));
+            Component label = holder.getCategory().plainCopy().append(Component.literal(String.format(": %dx%d", holder.nonogram().width(), holder.nonogram().height())));
             Button button = Button.builder(label, b -> MineByNumbersClient.openNonogram(holder))
                     .pos(buttonX, buttonY + i * 28)
                     .build();

@@ -23,8 +23,4 @@ public final class Either<L, R> {
     public Optional<L> left() {
         return Optional.ofNullable(left);
     }
-
-    public Optional<R> right() {
-        return Optional.ofNullable(right);
-    }
 }

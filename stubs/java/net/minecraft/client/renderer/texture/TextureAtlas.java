@@ -16,8 +16,8 @@ public class TextureAtlas {
 
     public TextureAtlas(ResourceLocation location, Iterable<SpriteContents> contents) {
         this.location = location;
-        contents.forEach(sprite -> sprites.put(sprite.name(), new TextureAtlasSprite(location, sprite)));
-        missingSprite = new TextureAtlasSprite(location, SpriteContents.missing());
+        contents.forEach(sprite -> sprites.put(sprite.name(), new TextureAtlasSprite(sprite)));
+        missingSprite = new TextureAtlasSprite(SpriteContents.missing());
     }
 
     public ResourceLocation location() {

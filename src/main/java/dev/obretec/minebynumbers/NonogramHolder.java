@@ -28,6 +28,7 @@ public record NonogramHolder(
             TextureAtlasSprite sprite = single.material.sprite();
             NativeImage image = imageFromSprite(sprite.contents());
             Nonogram nonogram = NonogramGenerator.generate(image);
+            if (image != sprite.contents().getOriginalImage()) image.close(); // first-frame copy of an animated sprite
             holders.add(new NonogramHolder(nonogram, sprite, id, Type.BLOCK, Variant.NONE));
         }
         return holders;
@@ -36,6 +37,7 @@ public record NonogramHolder(
     public static NonogramHolder ofEffect(ResourceLocation id, TextureAtlasSprite solution) {
         NativeImage image = imageFromSprite(solution.contents());
         Nonogram nonogram = NonogramGenerator.generate(image);
+        if (image != solution.contents().getOriginalImage()) image.close(); // first-frame copy of an animated sprite
         return new NonogramHolder(nonogram, solution, id, Type.EFFECT, Variant.NONE);
     }
 
@@ -43,6 +45,7 @@ public record NonogramHolder(
         TextureAtlasSprite sprite = material.sprite();
         NativeImage image = imageFromSprite(sprite.contents());
         Nonogram nonogram = NonogramGenerator.generate(image);
+        if (image != sprite.contents().getOriginalImage()) image.close(); // first-frame copy of an animated sprite
         return new NonogramHolder(nonogram, sprite, id, Type.ITEM, Variant.NONE);
     }
 

@@ -60,6 +60,10 @@ public class NativeImage {
         }
     }
 
+    // The pixels live on the Java heap here, so there is nothing to free.
+    public void close() {
+    }
+
     public enum Format {
         RGBA
     }

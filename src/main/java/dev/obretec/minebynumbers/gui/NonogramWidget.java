@@ -126,7 +126,7 @@ public class NonogramWidget extends AbstractWidget {
 
             // The colour runs from 0xFFFFFF00 at alpha 0 to 0xFFFFFFFF at alpha 1, and alpha 0.5
             // gives 0xFFFFFF7F.
-            guiGraphics.drawCenteredString(Minecraft.getInstance().font, nonogram.holder().getName(), width / 2, nonogram.height() * squareSize + 5, (int) (0xFFFFFF00 + (0xFF * solutionAlpha)));
+            guiGraphics.drawCenteredString(Minecraft.getInstance().font, nonogram.holder().getName(), unzoomedWidth / 2, nonogram.height() * squareSize + 5, (int) (0xFFFFFF00 + (0xFF * solutionAlpha)));
         }
 
         updateTooltip(guiGraphics, mouseX, mouseY);
@@ -233,7 +233,7 @@ public class NonogramWidget extends AbstractWidget {
 
                 final int hintX = tabX + (tabWidth / 2) - (hintWidth / 2);
 
-                guiGraphics.drawString(font, hintString, hintX, -tabHeight + 3 + (font.lineHeight * i), HINT_COLOR, false);
+                guiGraphics.drawString(font, hintString, hintX, -tabHeight + 3 + ((font.lineHeight + 2) * i), HINT_COLOR, false);
             }
         }
     }

@@ -41,7 +41,7 @@ public class CategoryFinder {
         // If no loaded mod has the block's namespace as its id, the default block category is
         // used.
         return getModNameFromNamespace(id.getNamespace())
-                .map(modName -> (MutableComponent) Component.translatable("minebynumbers.category.block.from_mod", modName))
+                .map(modName -> Component.translatable("minebynumbers.category.block.from_mod", modName))
                 .orElse(DEFAULT_BLOCK_CATEGORY);
     }
 
@@ -70,7 +70,7 @@ public class CategoryFinder {
             return DEFAULT_ITEM_CATEGORY;
         }
         return getModNameFromNamespace(id.getNamespace())
-                .map(modName -> (MutableComponent) Component.translatable("minebynumbers.category.item.from_mod", modName))
+                .map(modName -> Component.translatable("minebynumbers.category.item.from_mod", modName))
                 .orElse(DEFAULT_ITEM_CATEGORY);
     }
 

@@ -89,7 +89,7 @@ public class NonogramScreen extends Screen {
         if (tooltip != null) {
             // The widget's tooltip is pushed through the screen so it draws above the other
             // widgets.
-            setTooltipForNextRenderPass(nonogramWidget.getTooltip(),new MenuTooltipPositioner(ScreenRectangle.empty()),true);
+            setTooltipForNextRenderPass(tooltip,new MenuTooltipPositioner(ScreenRectangle.empty()),true);
         }
     }
 }
